@@ -32,7 +32,6 @@ public class DBHelper extends SQLiteOpenHelper {
                 while ((n = in.read(buffer)) > 0)
                     out.write(buffer, 0, n);
             } catch (IOException e) {
-                file.delete();
                 throw new RuntimeException(e);
             }
         }

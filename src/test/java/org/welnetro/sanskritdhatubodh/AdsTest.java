@@ -26,6 +26,7 @@ public class AdsTest {
     @Test
     public void purchaseSetsRemoveAdsAndHidesTheBanner() throws Exception {
         StartTest.start();
+        Home.curr = 1;
         QuizActivity quiz = Robolectric.buildActivity(QuizActivity.class).setup().get();
         assertEquals(View.VISIBLE, quiz.findViewById(R.id.adView).getVisibility());
         quiz.onProductPurchased(BaseActivity.REMOVE_ADS, null);
