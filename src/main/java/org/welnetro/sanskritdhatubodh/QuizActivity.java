@@ -135,6 +135,7 @@ public class QuizActivity extends BaseActivity {
                 SplashScreen.sanskrit.setSpeechRate((float) 0.7);
                 SplashScreen.sanskrit.speak(textView.getText().toString(), TextToSpeech.QUEUE_FLUSH, null);
                 Snackbar.make(nextButton,"शुद्धमुत्तरम्",Snackbar.LENGTH_SHORT).show();
+                if (player != null) player.release();
                 player = MediaPlayer.create(context, R.raw.clap);
                 player.start();
             }
@@ -154,6 +155,7 @@ public class QuizActivity extends BaseActivity {
                 SplashScreen.sanskrit.setSpeechRate((float) 0.7);
                 SplashScreen.sanskrit.speak(textView.getText().toString(), TextToSpeech.QUEUE_FLUSH, null);
                 Snackbar.make(nextButton,"अशुद्धमुत्तरम्",Snackbar.LENGTH_SHORT).show();
+                if (player != null) player.release();
                 player = MediaPlayer.create(context, R.raw.fail);
                 player.start();
 

@@ -22,9 +22,8 @@ public class WebActivity extends BaseActivity {
         // Opening tags; the closing tags are appended after the loop, even when reading stops
         // early.
         String text = "<html><body><table border=0>";
-        try {
-            BufferedReader reader = new BufferedReader(
-                    new InputStreamReader(getAssets().open(assetFileName), "UTF-8"));
+        try (BufferedReader reader = new BufferedReader(
+                    new InputStreamReader(getAssets().open(assetFileName), "UTF-8"))) {
             String mLine;
             while ((mLine = reader.readLine()) != null) {
                 // The first character is the marker and substring(1) drops it. w is a headword row
@@ -88,7 +87,7 @@ public class WebActivity extends BaseActivity {
         // Asset path built by QuizActivity, such as "d/<name>.html".
         String url = getIntent().getStringExtra("url");
         String text = webString(url);
-        wv.loadData(text, "text/html", "UTF-8");
+        wv.loadDataWithBaseURL(null, text, "text/html", "UTF-8", null);
         // The title is the value stored by the latest QuizActivity.getQuestion.
         getSupportActionBar().setTitle(QuizActivity.dhaatu);
         wv.clearCache(true);

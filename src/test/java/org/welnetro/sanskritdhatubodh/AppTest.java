@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.media.MediaPlayer;
 import android.os.Vibrator;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -81,6 +83,7 @@ public class AppTest {
         assertEquals(600, shadowOf((Vibrator) quiz.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
         assertEquals(wrong.getText().toString(), shadowOf(SplashScreen.sanskrit).getLastSpokenText());
         assertTrue(quiz.player.isPlaying());
+        MediaPlayer failSound = quiz.player;
 
         TextView right = option(quiz, true);
         right.performClick();
@@ -90,6 +93,7 @@ public class AppTest {
                 ((android.graphics.drawable.ColorDrawable) right.getBackground()).getColor());
         assertEquals("उत्तर 1", shadowOf(SplashScreen.sanskrit).getLastSpokenText());
         assertTrue(quiz.player.isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(failSound).getState());
     }
 
     @Test
@@ -125,7 +129,10 @@ public class AppTest {
         quiz.dhatuButton.performClick();
         WebActivity web = StartTest.next(quiz, WebActivity.class);
         assertEquals("गम्", web.getSupportActionBar().getTitle());
-        String html = shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadData().data;
+        ShadowWebView.LoadDataWithBaseURL page = shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadDataWithBaseURL();
+        assertEquals("text/html", page.mimeType);
+        assertEquals("UTF-8", page.encoding);
+        String html = page.data;
         assertTrue(html.contains("<b>गम्</b>"));
         assertTrue(html.contains(">गच्छति</font>") && html.contains(">गच्छामः</font>"));
         assertTrue(html.endsWith("</center></table></tr></table></body></html>"));
@@ -144,6 +151,6 @@ public class AppTest {
         assertEquals(3, DhatuActivity.curr);
         DhatuShowActivity show = StartTest.next(list, DhatuShowActivity.class);
         assertEquals("पठ्", show.getSupportActionBar().getTitle());
-        assertTrue(shadowOf((WebView) show.findViewById(R.id.webView)).getLastLoadData().data.contains(">पठामि</font>"));
+        assertTrue(shadowOf((WebView) show.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data.contains(">पठामि</font>"));
     }
 }
