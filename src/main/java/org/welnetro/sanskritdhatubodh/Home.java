@@ -52,7 +52,7 @@ public class Home extends BaseActivity {
             setTitle("संस्कृत धातु बोध");
         }
 
-        listView=(ListView)findViewById(R.id.listView);
+        listView=findViewById(R.id.listView);
         listView.setItemsCanFocus(false);
         listView.setTextFilterEnabled(true);
         listView.clearFocus();

@@ -35,7 +35,7 @@ public class ListAdapter extends ArrayAdapter<Integer> {
         }
         Integer i = getItem(position);
         if(i!=null){
-            TextView myText= (TextView) convertView.findViewById(R.id.txtRow);
+            TextView myText= convertView.findViewById(R.id.txtRow);
             // The chapter number is tagged on the row view too, because onClick reads it from the
             // clicked row view and unboxes it to int.
             myText.setTag(i);

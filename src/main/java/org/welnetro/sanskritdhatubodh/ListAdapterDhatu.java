@@ -32,7 +32,7 @@ public class ListAdapterDhatu extends ArrayAdapter<DhatuObj>{
         }
         DhatuObj i = getItem(position);
         if(i!=null){
-            TextView myText= (TextView) convertView.findViewById(R.id.txtRow);
+            TextView myText= convertView.findViewById(R.id.txtRow);
             myText.setTag(i.id);
 
             myText.setText(i.dhatu);

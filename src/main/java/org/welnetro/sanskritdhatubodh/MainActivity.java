@@ -42,7 +42,7 @@ public class MainActivity extends BaseActivity {
                     .build();
             mAdView.loadAd(adRequest);
         }
-        CardView crd1 = (CardView) findViewById(R.id.crd1);
+        CardView crd1 = findViewById(R.id.crd1);
 
         crd1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
@@ -53,7 +53,7 @@ public class MainActivity extends BaseActivity {
                 startActivity(intent);
             }
         });
-        CardView crd2 = (CardView) findViewById(R.id.crd2);
+        CardView crd2 = findViewById(R.id.crd2);
 
         crd2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {

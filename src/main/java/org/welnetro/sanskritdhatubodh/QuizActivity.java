@@ -132,7 +132,7 @@ public class QuizActivity extends BaseActivity {
                 textView.setCompoundDrawablesRelativeWithIntrinsicBounds(0,0,R.drawable.tick,0);
 
                 // Speech is slowed, and QUEUE_FLUSH cuts off anything still being spoken.
-                SplashScreen.sanskrit.setSpeechRate((float) 0.7);
+                SplashScreen.sanskrit.setSpeechRate(0.7f);
                 SplashScreen.sanskrit.speak(textView.getText().toString(), TextToSpeech.QUEUE_FLUSH, null);
                 Snackbar.make(nextButton,"शुद्धमुत्तरम्",Snackbar.LENGTH_SHORT).show();
                 if (player != null) player.release();
@@ -152,7 +152,7 @@ public class QuizActivity extends BaseActivity {
                 v.setBackgroundColor(getResources().getColor( R.color.primary_red));
                 TextView textView = (TextView) v;
                 textView.setCompoundDrawablesRelativeWithIntrinsicBounds(0,0,R.drawable.wrong,0);
-                SplashScreen.sanskrit.setSpeechRate((float) 0.7);
+                SplashScreen.sanskrit.setSpeechRate(0.7f);
                 SplashScreen.sanskrit.speak(textView.getText().toString(), TextToSpeech.QUEUE_FLUSH, null);
                 Snackbar.make(nextButton,"अशुद्धमुत्तरम्",Snackbar.LENGTH_SHORT).show();
                 if (player != null) player.release();
@@ -166,7 +166,7 @@ public class QuizActivity extends BaseActivity {
             public void onClick(View v) {
                 String answer = v.getTag().toString();
                 System.out.println(answer);
-                SplashScreen.sanskrit.setSpeechRate((float) 0.7);
+                SplashScreen.sanskrit.setSpeechRate(0.7f);
                 SplashScreen.sanskrit.speak(answer, TextToSpeech.QUEUE_FLUSH, null);
                 }
         };
@@ -200,22 +200,22 @@ public class QuizActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quiz);
-        questionView=(TextView)findViewById(R.id.imgQ);
-        indexView=(TextView)findViewById(R.id.txtIndex);
-        feedbackCard=(CardView)findViewById(R.id.crd2);
-        answerView=(TextView)findViewById(R.id.txtA);
-        detailView1=(TextView)findViewById(R.id.txtAA);
-        detailView2=(TextView)findViewById(R.id.txtAAA);
-        detailView3=(TextView)findViewById(R.id.txtAAAA);
-        fabSpeak = (FloatingActionButton) findViewById(R.id.fab2);
-        progressBar=(ProgressBar) findViewById(R.id.prg);
-        nextButton=(Button)findViewById(R.id.Next);
-        prevButton=(Button)findViewById(R.id.Previous);
-        dhatuButton =(Button)findViewById(R.id.Dhatu);
-        option1View=(TextView)findViewById(R.id.txt1);
-        option2View=(TextView)findViewById(R.id.txt2);
-        option3View=(TextView)findViewById(R.id.txt3);
-        option4View=(TextView)findViewById(R.id.txt4);
+        questionView=findViewById(R.id.imgQ);
+        indexView=findViewById(R.id.txtIndex);
+        feedbackCard=findViewById(R.id.crd2);
+        answerView=findViewById(R.id.txtA);
+        detailView1=findViewById(R.id.txtAA);
+        detailView2=findViewById(R.id.txtAAA);
+        detailView3=findViewById(R.id.txtAAAA);
+        fabSpeak = findViewById(R.id.fab2);
+        progressBar=findViewById(R.id.prg);
+        nextButton=findViewById(R.id.Next);
+        prevButton=findViewById(R.id.Previous);
+        dhatuButton =findViewById(R.id.Dhatu);
+        option1View=findViewById(R.id.txt1);
+        option2View=findViewById(R.id.txt2);
+        option3View=findViewById(R.id.txt3);
+        option4View=findViewById(R.id.txt4);
         // Chapter is 1-based as set by the Home list. A value of 0 would give a range that starts
         // before index 1.
         chapter=Home.curr;

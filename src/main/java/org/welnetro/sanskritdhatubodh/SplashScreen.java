@@ -30,8 +30,8 @@ public class SplashScreen extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_screen);
-        fabButton = (FloatingActionButton) findViewById(R.id.determinate);
-        prgBar = (ProgressBar) findViewById(R.id.prgBar);
+        fabButton = findViewById(R.id.determinate);
+        prgBar = findViewById(R.id.prgBar);
         fabButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -83,7 +83,7 @@ public class WebActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web);
-        WebView wv = (WebView) findViewById(R.id.webView);
+        WebView wv = findViewById(R.id.webView);
         // Asset path built by QuizActivity, such as "d/<name>.html".
         String url = getIntent().getStringExtra("url");
         String text = webString(url);
