@@ -30,15 +30,15 @@ public class ListAdapterDhatu extends ArrayAdapter<DhatuObj>{
         if(convertView==null){
             convertView=LayoutInflater.from(getContext()).inflate(R.layout.item_row, null);
         }
-        DhatuObj i = getItem(position);
-        if(i!=null){
+        DhatuObj item = getItem(position);
+        if(item!=null){
             TextView myText= convertView.findViewById(R.id.txtRow);
-            myText.setTag(i.id);
+            myText.setTag(item.id);
 
-            myText.setText(i.dhatu);
+            myText.setText(item.dhatu);
             // The row view carries the entry's id, which onClick reads from the clicked view and
             // unboxes to int.
-            convertView.setTag(i.id);
+            convertView.setTag(item.id);
         }
         convertView.setOnClickListener(new View.OnClickListener() {
 

@@ -120,7 +120,7 @@ public class QuizActivity extends BaseActivity {
         option2View.setText(SplashScreen.myDb.getQuestion(questionNumbers.get(1))[0]);
         option3View.setText(SplashScreen.myDb.getQuestion(questionNumbers.get(2))[0]);
         option4View.setText(SplashScreen.myDb.getQuestion(questionNumbers.get(3))[0]);
-        View.OnClickListener correctView = new View.OnClickListener() {
+        View.OnClickListener correctListener = new View.OnClickListener() {
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
             @Override
             public void onClick(View v) {
@@ -141,13 +141,13 @@ public class QuizActivity extends BaseActivity {
             }
         };
 
-        View.OnClickListener wrongView = new View.OnClickListener() {
+        View.OnClickListener wrongListener = new View.OnClickListener() {
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
             @Override
             public void onClick(View v) {
-                Vibrator v1 = (Vibrator) getSystemService(VIBRATOR_SERVICE);
+                Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
                 // Vibrates for 600 ms on a wrong choice.
-                v1.vibrate(600);
+                vibrator.vibrate(600);
 
                 v.setBackgroundColor(getResources().getColor( R.color.primary_red));
                 TextView textView = (TextView) v;
@@ -175,24 +175,24 @@ public class QuizActivity extends BaseActivity {
         // get() returns an Integer and currentIndex is an int, so this compares values. Setting a
         // listener replaces the one from the previous question.
         if(questionNumbers.get(0)==currentIndex)
-            option1View.setOnClickListener(correctView);
+            option1View.setOnClickListener(correctListener);
         else
-            option1View.setOnClickListener(wrongView);
+            option1View.setOnClickListener(wrongListener);
 
         if(questionNumbers.get(1)==currentIndex)
-            option2View.setOnClickListener(correctView);
+            option2View.setOnClickListener(correctListener);
         else
-            option2View.setOnClickListener(wrongView);
+            option2View.setOnClickListener(wrongListener);
 
         if(questionNumbers.get(2)==currentIndex)
-            option3View.setOnClickListener(correctView);
+            option3View.setOnClickListener(correctListener);
         else
-            option3View.setOnClickListener(wrongView);
+            option3View.setOnClickListener(wrongListener);
 
         if(questionNumbers.get(3)==currentIndex)
-            option4View.setOnClickListener(correctView);
+            option4View.setOnClickListener(correctListener);
         else
-            option4View.setOnClickListener(wrongView);
+            option4View.setOnClickListener(wrongListener);
 
     }
 
